@@ -27,6 +27,7 @@ public class NativeLivePusherView extends FrameLayout implements NativeViewLifec
     public NativeLivePusherView(@NonNull ILetoAppContainer appInstance, @Nullable PusherCallback listener, LivePusherConfig config) {
         super(appInstance.getLetoContext());
         this.listener = listener;
+        this.config = config;
         setBackgroundColor(Color.BLACK);
         pusher = new LivePusher(appInstance, config);
         addView(pusher, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -53,8 +54,8 @@ public class NativeLivePusherView extends FrameLayout implements NativeViewLifec
     }
 
     public boolean update(JSONObject settings) {
-        // The constructor config goes only to the pusher and is not stored in this.config, so the
-        // first update merges onto whatever this.config holds then.
+        // The new settings are merged onto the current config, the constructor's until the first
+        // update.
         LivePusherConfig config = LivePusherConfig.parse(settings, this.config);
         setConfig(config);
         return true;
