@@ -62,13 +62,13 @@ public class LivePlayer extends FrameLayout implements SurfaceHolder.Callback,
     public void play() {
         if (mediaPlayer == null) {
             prepare();
-        } else if (prepared && !mediaPlayer.isPlaying()) {
+        } else if (prepared && !isPlaying()) {
             start();
         }
     }
 
     public void pause() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (isPlaying()) {
             mediaPlayer.pause();
         }
     }
@@ -113,7 +113,7 @@ public class LivePlayer extends FrameLayout implements SurfaceHolder.Callback,
     }
 
     public void onPause() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (isPlaying()) {
             mediaPlayer.pause();
             pausedByLifecycle = true;
         }
@@ -124,6 +124,10 @@ public class LivePlayer extends FrameLayout implements SurfaceHolder.Callback,
             pausedByLifecycle = false;
             start();
         }
+    }
+
+    private boolean isPlaying() {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     private void resize(int width, int height) {
