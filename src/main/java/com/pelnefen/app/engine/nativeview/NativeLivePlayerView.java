@@ -89,7 +89,7 @@ public class NativeLivePlayerView extends RelativeLayout implements NativeViewLi
             instance = new NativeLivePlayerView(context, listener, config);
             Log.d("LivePlayer", "live player init: " + settings.toString());
         } catch (Throwable e) {
-
+            LogUtil.printStackTrace(e);
         }
         return instance;
     }
@@ -108,7 +108,7 @@ public class NativeLivePlayerView extends RelativeLayout implements NativeViewLi
     public void updateLayout(ViewGroup.LayoutParams layoutParams) {
         player.setSize(layoutParams.width, layoutParams.height);
         // Exiting full screen restores these params to the parent; until this runs,
-        // originalLayoutParams is null.
+        // originalLayoutParams is null and the parent's params are left as they are.
         originalLayoutParams = layoutParams;
     }
 
@@ -218,8 +218,12 @@ public class NativeLivePlayerView extends RelativeLayout implements NativeViewLi
 
     private void exitFullScreen() {
         if (fullScreenState != -1) {
-            ((FullScreenable) getContext()).switchFullScreen(false, false);
-            ((View) getParent()).setLayoutParams(originalLayoutParams);
+            if (getContext() instanceof FullScreenable) {
+                ((FullScreenable) getContext()).switchFullScreen(false, false);
+            }
+            if (originalLayoutParams != null) {
+                ((View) getParent()).setLayoutParams(originalLayoutParams);
+            }
             fullScreenState = -1;
             player.updateScreenMode(fullScreenState);
 
@@ -248,8 +252,12 @@ public class NativeLivePlayerView extends RelativeLayout implements NativeViewLi
                 ((FullScreenable) getContext()).switchFullScreen(true, (fullScreenState == 2));
             }
         } else {
-            ((FullScreenable) getContext()).switchFullScreen(false, false);
-            ((View) getParent()).setLayoutParams(originalLayoutParams);
+            if (getContext() instanceof FullScreenable) {
+                ((FullScreenable) getContext()).switchFullScreen(false, false);
+            }
+            if (originalLayoutParams != null) {
+                ((View) getParent()).setLayoutParams(originalLayoutParams);
+            }
         }
         player.updateScreenMode(fullScreenState);
     }

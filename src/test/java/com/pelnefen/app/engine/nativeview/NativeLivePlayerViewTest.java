@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -126,6 +127,14 @@ public class NativeLivePlayerViewTest {
         controller.configurationChange(configuration);
     }
 
+    // the host handles rotation itself, as an engine's activity declares in its manifest
+    private static void handleConfigurationChanges(Activity activity) throws Exception {
+        PackageManager packageManager = activity.getPackageManager();
+        ActivityInfo info = packageManager.getActivityInfo(activity.getComponentName(), 0);
+        info.configChanges = 0xffffffff;
+        shadowOf(packageManager).addOrUpdateActivity(info);
+    }
+
     @Test
     public void fullScreenPortraitAndLandscape() throws Exception {
         View parent = (View) view.getParent();
@@ -144,12 +153,7 @@ public class NativeLivePlayerViewTest {
         assertEquals(placed, parent.getLayoutParams());
         assertEquals(180, player.getLayoutParams().height);
 
-        // the host handles rotation itself, as an engine's activity declares in its manifest
-        PackageManager packageManager = host.getPackageManager();
-        ActivityInfo info = packageManager.getActivityInfo(host.getComponentName(), 0);
-        info.configChanges = 0xffffffff;
-        shadowOf(packageManager).addOrUpdateActivity(info);
-
+        handleConfigurationChanges(host);
         operate("{\"type\": \"requestFullScreen\", \"data\": [90]}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.getRequestedOrientation());
         rotate(Configuration.ORIENTATION_LANDSCAPE);
@@ -192,5 +196,39 @@ public class NativeLivePlayerViewTest {
         view.update(new JSONObject("{\"src\": \"" + SRC + "\"}"));
         operate("{\"type\": \"play\"}");
         assertTrue(playing());
+    }
+
+    @Test
+    public void aHostWithoutFullScreenSupport() throws Exception {
+        ActivityController<Activity> plainController = Robolectric.buildActivity(Activity.class).setup();
+        Activity plain = plainController.get();
+        handleConfigurationChanges(plain);
+        FrameLayout parent = new FrameLayout(plain);
+        plain.setContentView(parent);
+        NativeLivePlayerView plainView = NativeLivePlayerView.create(plain, new JSONObject(ExampleHostActivity.PLAYER_SETTINGS), new NativeLivePlayerView.PlayerCallback() {
+            @Override
+            public void onLivePlayerEvent(int livePlayerId, int code, String msg) {
+            }
+
+            @Override
+            public void onScreenModeChanged(int livePlayerId, boolean fullScreen, int direction) {
+            }
+        });
+        parent.addView(plainView);
+
+        // a configuration change before any updateLayout
+        Configuration configuration = new Configuration(plain.getResources().getConfiguration());
+        configuration.fontScale = 1.5f;
+        plainController.configurationChange(configuration);
+        assertFalse(plainView.isFullScreen());
+
+        FrameLayout.LayoutParams placed = new FrameLayout.LayoutParams(320, 180);
+        parent.setLayoutParams(placed);
+        plainView.updateLayout(placed);
+        plainView.operate(new JSONObject("{\"type\": \"requestFullScreen\"}"));
+        assertTrue(plainView.isFullScreen());
+        plainView.operate(new JSONObject("{\"type\": \"exitFullScreen\"}"));
+        assertFalse(plainView.isFullScreen());
+        assertEquals(placed, parent.getLayoutParams());
     }
 }
