@@ -62,7 +62,7 @@ public class RewardCustomView extends FrameLayout {
 
     protected void init(Context context) {
         mView = LayoutInflater.from(context).inflate(R.layout.leto_reward_layout_grid, this, true);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.leto_recyclerView);
+        mRecyclerView = mView.findViewById(R.id.leto_recyclerView);
         // The span count of 2 must match the first argument of the spacing decoration below, or
         // the gaps will not line up with the columns.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);

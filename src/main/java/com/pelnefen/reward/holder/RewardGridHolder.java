@@ -27,8 +27,7 @@ public class RewardGridHolder extends BaseRewardHolder<RewardGame> {
         // The layout and view ids are looked up by name at runtime rather than through generated R
         // fields.
         View itemView = LayoutInflater.from(context).inflate(MResource.getIdByName(context, "R.layout.leto_list_item_reward_grid"), parent, false);
-        RewardGridHolder groupHolder = new RewardGridHolder(itemView, itemType,listener);
-        return groupHolder;
+        return new RewardGridHolder(itemView, itemType,listener);
     }
 
     private ImageView iconView;
@@ -40,7 +39,7 @@ public class RewardGridHolder extends BaseRewardHolder<RewardGame> {
         this.itemType = itemType;
         final Context mContext = convertView.getContext();
 
-        iconView = (ImageView) convertView.findViewById(MResource.getIdByName(mContext, "R.id.leto_icon"));
+        iconView = convertView.findViewById(MResource.getIdByName(mContext, "R.id.leto_icon"));
 
         // Rounded clipping is applied only above API 21, so on 21 and below the icons keep square
         // corners.
