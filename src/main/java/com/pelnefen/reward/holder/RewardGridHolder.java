@@ -37,28 +37,28 @@ public class RewardGridHolder extends BaseRewardHolder<RewardGame> {
     public RewardGridHolder(View convertView, int itemType, OnRewardClickListener listener) {
         super(convertView, listener);
         this.itemType = itemType;
-        final Context mContext = convertView.getContext();
+        final Context context = convertView.getContext();
 
-        iconView = convertView.findViewById(MResource.getIdByName(mContext, "R.id.leto_icon"));
+        iconView = convertView.findViewById(MResource.getIdByName(context, "R.id.leto_icon"));
 
         // Rounded clipping is applied only above API 21, so on 21 and below the icons keep square
         // corners.
-        if(Build.VERSION.SDK_INT>21) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP) {
             iconView.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
                     // The radius is 10dp, and the rectangle uses the view's size at the moment the
                     // outline is asked for, so it follows resizes.
-                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DensityUtil.dip2px(mContext, 10f));
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DensityUtil.dip2px(context, 10f));
                 }
             });
             iconView.setClipToOutline(true);
         }
 
-        if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            BaseAppUtil.getDeviceHeight(mContext);
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            BaseAppUtil.getDeviceHeight(context);
         } else {
-            BaseAppUtil.getDeviceWidth(mContext);
+            BaseAppUtil.getDeviceWidth(context);
         }
     }
 
